@@ -71,6 +71,13 @@ public class HostExample {
         return new Intent(CONTROL + event).putExtra("aha_package_name", HOST);
     }
 
+    /** Starts and resumes the control as the host does; gives what the extension sent. */
+    List<String> startControl() {
+        send(control("START"));
+        send(control("RESUME"));
+        return sent();
+    }
+
     List<InsertStatement> registered() {
         return shadowOf(app.getContentResolver()).getInsertStatements();
     }
@@ -120,9 +127,7 @@ public class HostExample {
 
     void findWatch() throws Exception {
         System.out.println("2. Finding the watch");
-        send(control("START"));
-        send(control("RESUME"));
-        System.out.println("  on resume: " + sent());
+        System.out.println("  on resume: " + startControl());
         for (int tick = 1; tick <= 100; tick++) {
             tick();
             List<String> sent = sent();

@@ -61,10 +61,8 @@ public class NfExtensionTest {
     @Test
     public void flashesAndVibratesThenAsksToStopOnTick21() throws Exception {
         host.describeWatch(220, 176);
-        host.send(control("START"));
-        host.send(control("RESUME"));
         // the whole frame differs from the reset buffer; later frames are unchanged
-        assertEquals(Arrays.asList("frame 220x176 at 0,0"), host.sent());
+        assertEquals(Arrays.asList("frame 220x176 at 0,0"), host.startControl());
         host.tick();
         assertEquals(Arrays.asList("screen state 0"), host.sent());
         host.tick();
@@ -83,9 +81,7 @@ public class NfExtensionTest {
 
     @Test
     public void aTapOrTheBackKeyStopsTheAlert() {
-        host.send(control("START"));
-        host.send(control("RESUME"));
-        host.sent();
+        host.startControl();
         host.send(control("TOUCH_EVENT").putExtra("action", 2));
         assertEquals(Collections.singletonList(host.stopRequest), host.sent());
         host.send(control("KEY_EVENT").putExtra("action", 1).putExtra("key_code", 7));
@@ -94,9 +90,7 @@ public class NfExtensionTest {
 
     @Test
     public void aPressAnotherKeyOrASwipeStopsNothing() {
-        host.send(control("START"));
-        host.send(control("RESUME"));
-        host.sent();
+        host.startControl();
         host.send(control("TOUCH_EVENT").putExtra("action", 0));
         host.send(control("KEY_EVENT").putExtra("action", 0).putExtra("key_code", 7));
         host.send(control("KEY_EVENT").putExtra("action", 1).putExtra("key_code", 5));
