@@ -130,12 +130,11 @@ class NfControl extends ControlExtension {
         if (dowhilesleep) {
         	mode = 0;
             count = 0;
-            long next =  nexttimer*1000;
-        	firstTime += (long) (nexttimer*1000);
-        	am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime,next, sender);
+        	firstTime += nexttimer*1000;
+        	am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, nexttimer*1000, sender);
             Log.d("nffind", "starting timer");
         } else {
-        	firstTime += (long) (nexttimer*1000);
+        	firstTime += nexttimer*1000;
         	am.setRepeating(AlarmManager.RTC, firstTime, nexttimer, sender);
         }
 

@@ -108,8 +108,6 @@ public class commondata {
     public void drawFace() {
     	if (!initialized) return;
 
-        Paint p = new Paint();
-
         bufcanvas.drawColor(Color.WHITE);
 
         bufcanvas.drawBitmap(stylebmp, new Rect(0,0,scwidth, scheight), new Rect(0,0,scwidth, scheight), null);
