@@ -22,8 +22,8 @@ class NfControl extends ControlExtension {
 
     commondata cdata = commondata.getInstance();
 
-    private int mWidth = 220;
-    private int mHeight = 176;
+    private int mWidth = commondata.scwidth;
+    private int mHeight = commondata.scheight;
     int tmpnum = 0;
 
     String lasttouch;
