@@ -22,8 +22,8 @@ public class NfPreferenceActivity extends PreferenceActivity {
 
         // findPreference returns null if the key is missing from R.xml.preference, and setting the
         // listener would then fail.
-        Preference lppreference = findPreference("pref_findsw2");
-        lppreference.setOnPreferenceClickListener( new Preference.OnPreferenceClickListener(){
+        Preference findWatchPreference = findPreference("pref_findsw2");
+        findWatchPreference.setOnPreferenceClickListener( new Preference.OnPreferenceClickListener(){
           @Override
           public boolean onPreferenceClick( Preference preference ) {
             // stop every registered extension's control, then start this one
@@ -38,25 +38,25 @@ public class NfPreferenceActivity extends PreferenceActivity {
 
         			ActivityInfo activityinfo = ri.activityInfo;
 
-        			Intent rccintent = new Intent(
+        			Intent stopIntent = new Intent(
         					"com.sonyericsson.extras.aef.control.STOP_REQUEST");
-        			rccintent.putExtra("aea_package_name",
+        			stopIntent.putExtra("aea_package_name",
         					activityinfo.packageName);
-                    rccintent.setPackage("com.sonymobile.smartconnect.smartwatch2");
+                    stopIntent.setPackage("com.sonymobile.smartconnect.smartwatch2");
 
         			// Only receivers holding the host-app permission get these broadcasts.
         			sendBroadcast(
-        					rccintent,
+        					stopIntent,
         					"com.sonyericsson.extras.liveware.aef.HOSTAPP_PERMISSION");
         		}
 
-        		Intent lrintent = new Intent(
+        		Intent startIntent = new Intent(
         				"com.sonyericsson.extras.aef.control.START_REQUEST");
-                lrintent.putExtra("aea_package_name", getApplicationContext().getPackageName());
-                lrintent.setPackage("com.sonymobile.smartconnect.smartwatch2");
+                startIntent.putExtra("aea_package_name", getApplicationContext().getPackageName());
+                startIntent.setPackage("com.sonymobile.smartconnect.smartwatch2");
 
         		sendBroadcast(
-        				lrintent,
+        				startIntent,
         				"com.sonyericsson.extras.liveware.aef.HOSTAPP_PERMISSION");
         	}
           return true;
