@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 
+import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     static final String HOST = "com.sonymobile.smartconnect.smartwatch2";
-    static final String CONTROL = "com.sonyericsson.extras.aef.control.";
+    static final String CONTROL = ControlExtension.CONTROL;
     static final String REGISTER_REQUEST =
             "com.sonyericsson.extras.liveware.aef.registration.EXTENSION_REGISTER_REQUEST";
 
